@@ -98,7 +98,7 @@ class SettingActivity : BaseActivity() {
             SaveUtil.camera = findViewById<ImageView>(R.id.ivCamera).isSelected
             // Only the camera toggle posts an empty string on "functionLayout3", so subscribers to
             // that key refresh after the camera setting changes. The other toggles post nothing.
-            LiveEventBus.get("functionLayout3").post("")
+            LiveEventBus.get<String>("functionLayout3").post("")
         }
         findViewById<ImageView>(R.id.ivAudio).click {
             findViewById<ImageView>(R.id.ivAudio).isSelected =

@@ -60,11 +60,11 @@ class VideoListActivity : BaseActivity() {
         // "3"; the adapter gets the same flag.
         if ("1" == release && type == "") {
             isPublish = true
-            mAdapter.setPublish(true)
+            mAdapter.isPublish = true
         }
         if ("3" == type) {
             isPublish = true
-            mAdapter.setPublish(true)
+            mAdapter.isPublish = true
         }
 
         requestData()
@@ -89,7 +89,7 @@ class VideoListActivity : BaseActivity() {
                 if (response.data != null) {
                     mList.addAll(response.data)
                 }
-                mAdapter.list = mList
+                mAdapter.setList(mList)
                 mAdapter.notifyDataSetChanged()
                 // Both the loading-more and refreshing spinners are cleared on success and on
                 // error, since either gesture can trigger this request.

@@ -20,7 +20,7 @@ import com.fenlator.okra.ui.activity.PrivateActivity
 import com.fenlator.okra.ui.activity.SettingActivity
 import com.fenlator.okra.ui.activity.VideoListActivity
 import com.fenlator.okra.ui.activity.VipActivity
-import com.fenlator.okra.ui.adapter.MineAdapter
+import com.fenlator.okra.ui.adapter.RightsAdapter
 import com.fenlator.okra.ui.view.BaseDialog
 import com.fenlator.okra.utils.DateUtil
 import com.fenlator.okra.utils.OkHttpUtils
@@ -70,7 +70,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
 
     override fun initView() {
         rvMine.layoutManager = LinearLayoutManager(context)
-        val adapter = MineAdapter()
+        val adapter = RightsAdapter()
         adapter.setList(mList)
         rvMine.adapter = adapter
 

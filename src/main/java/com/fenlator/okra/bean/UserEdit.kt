@@ -1,0 +1,3 @@
+package com.fenlator.okra.bean
+
+data class UserEdit(val status: Int)
