@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import java.util.Optional
 
-class FloatWindow private constructor(private val windowManager: WindowManager, private val view: View, private val params: WindowManager.LayoutParams) {
+class FloatWindow private constructor(private val windowManager: WindowManager, val view: View, private val params: WindowManager.LayoutParams) {
 
     fun show() {
         if (view.parent == null) windowManager.addView(view, params)
