@@ -40,7 +40,7 @@ class ApiServer : Dispatcher() {
         if (body.optString("token") !in tokens) return reply(0, null, "token无效")
         val video = videos.find { it.getInt("id") == body.optInt("file_id") }
         return when (path) {
-            "/api/user/detail" -> reply(1, user)
+            "/api/user/detail" -> reply(1, JSONObject(user.toString()).put("avatar", ApiConfig.BASE_URL + user.getString("avatar")))
             "/api/user/edit" -> if (body.optString("name").isBlank()) reply(0, null, "名称不能为空") else reply(1, user.put("name", body.getString("name")))
             "/api/video/list" -> reply(1, list(body.optString("type")))
             "/api/video/rename" -> if (video == null) reply(0, null, "视频不存在") else reply(1, video.put("title", body.optString("title")))
