@@ -12,6 +12,7 @@ import com.fenlator.okra.ui.activity.LoginActivity
 import com.fenlator.okra.ui.activity.PrivateActivity
 import com.fenlator.okra.ui.activity.SettingActivity
 import com.fenlator.okra.ui.activity.VipActivity
+import com.fenlator.okra.ui.activity.home.Home4Fragment
 import com.fenlator.okra.utils.SaveUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** Sign-in, the profile on the home screen, the name edit, the menu rows and leaving the account. */
 class AccountTest : ServerTest() {
@@ -38,6 +40,19 @@ class AccountTest : ServerTest() {
         assertEquals("用户ID：10001", home.text(R.id.tvID))
         assertEquals("用户名称：小录", home.text(R.id.tvName))
         assertTrue(home.text(R.id.tvTime).matches(Regex("会员有效期：2027-01-01 \\d\\d:\\d\\d")))
+    }
+
+    /** The profile is asked for again, as on resume, and the user leaves before the reply. */
+    @Test
+    fun profileReplyAfterLeavingIsDropped() {
+        val home = loadedHome()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.container) as Home4Fragment
+        ShadowLog.clear()
+        fragment.start()
+        home.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        waitUntil { ShadowLog.getLogsForTag("test").any { it.msg.startsWith("用户详情 data") } }
+
+        assertNull(fragment.view)
     }
 
     @Test

@@ -56,8 +56,8 @@ class VideoListTest : ServerTest() {
         assertEquals("视频管理", list.findViewById<TextView>(R.id.toolbar_title).text)
         assertEquals(listOf("2026-12-01", "2026-11-28"), list.adapter().data.map { it.time })
         val first = list.row(0, 0)
-        assertEquals(listOf("会议录屏", "1：05", "12.5M"), listOf(first.text(R.id.tvTitle), first.text(R.id.tvTime), first.text(R.id.tvSize)))
-        assertEquals("10：00", list.row(0, 1).text(R.id.tvTime))
+        assertEquals(listOf("会议录屏", "1:05", "12.5M"), listOf(first.text(R.id.tvTitle), first.text(R.id.tvTime), first.text(R.id.tvSize)))
+        assertEquals("10:00", list.row(0, 1).text(R.id.tvTime))
         assertEquals(listOf("标题", "00:09"), listOf(list.row(1, 0).text(R.id.tvTitle), list.row(1, 0).text(R.id.tvTime)))
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.functionLayout).visibility)
     }

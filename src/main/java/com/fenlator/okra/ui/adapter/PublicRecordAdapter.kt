@@ -39,7 +39,7 @@ class PublicRecordAdapter(val isPublish:Boolean) : BaseQuickAdapter<VideoListRes
         }
 
         // minutes and seconds; seconds are padded to two digits
-        holder.setText(R.id.tvTime, (if (item.time / 60 != 0L) "${item.time / 60}：" else "00:") + (if (item.time % 60 != 0L) { if (item.time % 60 < 10L) "0${item.time % 60}" else "${item.time % 60}" } else {"00"}))
+        holder.setText(R.id.tvTime, (if (item.time / 60 != 0L) "${item.time / 60}:" else "00:") + (if (item.time % 60 != 0L) { if (item.time % 60 < 10L) "0${item.time % 60}" else "${item.time % 60}" } else {"00"}))
         // A missing size is shown as "0M" rather than leaving the previous row's value.
         if (isNotNull(item.size)) { holder.setText(R.id.tvSize, "${item.size}M") }
         else { holder.setText(R.id.tvSize, "${0}M") }

@@ -235,7 +235,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                 // logout does not repaint the header with the old account's data.
                 if (isNotNull<String>(SaveUtil.getToken())) {
                     //加载数据
-                    Glide.with(BaseApplication.mContext).load(bean1.data.avatar).into(head_view)
+                    head_view?.let { Glide.with(BaseApplication.mContext).load(bean1.data.avatar).into(it) }
                     view?.findViewById<TextView>(R.id.tvID)?.setText("用户ID：" + bean1.data.id)
                     view?.findViewById<TextView>(R.id.tvName)?.setText("用户名称：" + bean1.data.name)
                     // Without a membership time the expiry line is left untouched rather than
