@@ -125,8 +125,7 @@ class VideoListActivity : BaseActivity() {
                 view.getLocationOnScreen(location)
                 Log.d("location", "x:" + location[0] + " y: " + location[1])
 
-                var bean = mAdapter.data[position].list[pos]
-                showDialogs(location, bean)
+                showDialogs(location, mAdapter.data[position].list[pos])
             }
         })
 
@@ -178,8 +177,8 @@ class VideoListActivity : BaseActivity() {
         // or the list reloads.
         lastTag = dialogTag
         view.tvSave.click {
-            // The true flag is handed to DownloadRunnable as isOPen, which run never reads.
-            requestDownload(bean!!.long_link, true, bean!!.title)
+            // The true flag is handed to DownloadRunnable as isOpen, which run never reads.
+            requestDownload(bean!!.long_link, true, bean.title)
             clearDialog()
         }
 
@@ -214,9 +213,9 @@ class VideoListActivity : BaseActivity() {
 
 
     //重命名
-    private fun requestRename(content: String,i: Int){
+    private fun requestRename(content: String, fileId: Int){
         val param = JSONObject()
-        param.put("file_id", i)
+        param.put("file_id", fileId)
         param.put("title", content)
         param.put("token", SaveUtil.getToken())
         Logger.d("test", "重命名 json:" + JSONObject(param.toString()).apply { remove("token") })
@@ -233,14 +232,14 @@ class VideoListActivity : BaseActivity() {
     }
 
     //下载
-    private fun requestDownload(longLink: String?, b: Boolean, title: String) {
+    private fun requestDownload(longLink: String?, isOpen: Boolean, title: String) {
         // A null or empty link returns early, so the check inside the try never fails.
         if (!isNotNull(longLink)) return
         try {
             Logger.d("Download","requestDownload")
 
             if (isNotNull(longLink)) {
-                val runnable = DownloadRunnable(longLink!!, b, title)
+                val runnable = DownloadRunnable(longLink!!, isOpen, title)
                 // The runnable runs on a plain background thread. onDone and onFailure show toasts
                 // through this activity, so the activity is still referenced after it closes.
                 Thread(runnable).start()
@@ -250,9 +249,7 @@ class VideoListActivity : BaseActivity() {
         }
     }
 
-    inner class DownloadRunnable(u: String, b: Boolean, title: String) : Runnable {
-        private val url = u
-        private val isOPen = b
+    inner class DownloadRunnable(private val url: String, private val isOpen: Boolean, title: String) : Runnable {
         /**
          * Path separators in the title become underscores so the name stays one path segment, and
          * the millisecond timestamp keeps saving the same title twice from overwriting. Example:
@@ -301,11 +298,11 @@ class VideoListActivity : BaseActivity() {
      * requestPublish is never called in this class.
      */
     @Throws(JSONException::class)
-    private fun requestPublish(i: Int) {
+    private fun requestPublish(fileId: Int) {
         val param = JSONObject()
         param.put("token", SaveUtil.getToken())
         param.put("release", "1")
-        param.put("file_id", i)
+        param.put("file_id", fileId)
         Logger.d("test", "发布 json:" + JSONObject(param.toString()).apply { remove("token") })
         OkHttpUtils.getInstance().postJson(ApiConfig.requestPublishVideo, param.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
@@ -321,10 +318,10 @@ class VideoListActivity : BaseActivity() {
         })
     }
 
-    private fun requestDelete(i: Int) {
+    private fun requestDelete(fileId: Int) {
         val param = JSONObject()
         param.put("token", SaveUtil.getToken())
-        param.put("file_id", i)
+        param.put("file_id", fileId)
         Logger.d("test", "删除 json:" + JSONObject(param.toString()).apply { remove("token") })
         // Deletion posts to the same endpoint as publishing, but without a "release" field; only
         // that missing field sets this request apart from requestPublish.
