@@ -74,7 +74,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
         adapter.setList(mList)
         rvMine.adapter = adapter
 
-        tvPublish.click { v ->
+        tvPublish.click {
             val intent = Intent(activity, VideoListActivity::class.java)
             // The "type" and "release" extras pick which video list VideoListActivity shows;
             // publish, audit and delete pass "2", "1" and "-1" with release "1", and tvPublish
@@ -82,38 +82,37 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
             intent.putExtra("type", "3")
             startActivity(intent)
         }
-        publishLayout.click { v ->
+        publishLayout.click {
             val intent = Intent(activity, VideoListActivity::class.java)
             intent.putExtra("type", "2")
             intent.putExtra("release", "1")
             startActivity(intent)
         }
-        auditLayout.click { v ->
+        auditLayout.click {
             val intent = Intent(activity, VideoListActivity::class.java)
             intent.putExtra("type", "1")
             intent.putExtra("release", "1")
             startActivity(intent)
         }
-        deleteLayout.click { v ->
+        deleteLayout.click {
             val intent = Intent(activity, VideoListActivity::class.java)
             intent.putExtra("type", "-1")
             intent.putExtra("release", "1")
             startActivity(intent)
         }
-        tvName_layout.click { v ->
+        tvName_layout.click {
             ActionConfirmEditTextDialog(requireContext()).setTitle("修改用户名称").setConfirmText("确定").setCancelText("取消").setOnClickListener(object : ActionConfirmEditTextDialog.OnClickListener{
                 override fun onClick(etContent: EditText) {
                     // The name is trimmed but not checked for empty, so a blank entry is sent as
                     // an empty name.
-                    var setName = etContent.text.toString().trim()
                     showLoading(activity)
-                    editName(setName)
+                    editName(etContent.text.toString().trim())
                 }
 
             }
             ).show()
         }
-        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             Log.d("test", "click position" + position)
             // Dispatch is by the Chinese label text set in initData, so renaming a label there
             // without changing the matching branch here makes that row do nothing; "版本号" is never
@@ -153,13 +152,13 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                         BaseDialog.create(
                             activity,
                             "是否注销当前帐户", "", "确定",
-                            { v1 ->
+                            {
                                 SaveUtil.setToken(null)
                                 // CLEAR_TOP only removes activities above an existing
                                 // LoginActivity in the task; if none exists, a new one is started
                                 // on top.
                                 startActivity(Intent(activity, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                            }, "取消", null, true, true, false).run { this.show() }
+                            }, "取消", null, true, true, false).show()
                     }
                 }
                 "退出账户" -> {
@@ -168,9 +167,9 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                         BaseDialog.create(
                             activity,
                             "是否退出当前帐户", "", "确定",
-                            { v1 -> SaveUtil.setToken(null)
+                            { SaveUtil.setToken(null)
                                 startActivity(Intent(activity, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                            }, "取消", null, true, true, false).run { this.show() }
+                            }, "取消", null, true, true, false).show()
 
                     }
                 }
@@ -193,17 +192,16 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
             OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "用户详情 data:$data")
-                val bean1 = Gson().fromJson(data.toString(), UserEdit::class.java)
+                val bean = Gson().fromJson(data.toString(), UserEdit::class.java)
                 // The loading indicator is hidden before the status check, so it closes on
                 // rejected edits as well as successful ones.
                 hideLoading1()
-                val status = bean1.status
                 // Any status other than 1 is treated as failure and the displayed name is left
                 // unchanged.
-                if (status != 1) {
+                if (bean.status != 1) {
                     return
                 }
-                if (isNotNull<String>(SaveUtil.getToken())) {
+                if (isNotNull(SaveUtil.getToken())) {
                     //加载数据
                     view?.findViewById<TextView>(R.id.tvName)?.setText("用户名称：$content")
                 }
@@ -226,25 +224,24 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
             OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "用户详情 data:$data")
-                val bean1 = Gson().fromJson(data.toString(), UserDetailBean::class.java)
+                val bean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
                 // A reply without a data object leaves every header field as it was.
-                if (bean1.data == null) {
+                if (bean.data == null) {
                     return
                 }
                 // The token is checked again at response time, so a reply that arrives after
                 // logout does not repaint the header with the old account's data.
-                if (isNotNull<String>(SaveUtil.getToken())) {
+                if (isNotNull(SaveUtil.getToken())) {
                     //加载数据
-                    head_view?.let { Glide.with(BaseApplication.mContext).load(bean1.data.avatar).into(it) }
-                    view?.findViewById<TextView>(R.id.tvID)?.setText("用户ID：" + bean1.data.id)
-                    view?.findViewById<TextView>(R.id.tvName)?.setText("用户名称：" + bean1.data.name)
+                    head_view?.let { Glide.with(BaseApplication.mContext).load(bean.data.avatar).into(it) }
+                    view?.findViewById<TextView>(R.id.tvID)?.setText("用户ID：" + bean.data.id)
+                    view?.findViewById<TextView>(R.id.tvName)?.setText("用户名称：" + bean.data.name)
                     // Without a membership time the expiry line is left untouched rather than
                     // cleared.
-                    if (bean1.data.member_time != null) {
+                    if (bean.data.member_time != null) {
                         view?.findViewById<TextView>(R.id.tvTime)?.setText(
                             "会员有效期：" + DateUtil.TimeYMDHM(
-                                (bean1?.data?.member_time?.toInt()!!
-                                    .times(1000L)).toString()
+                                (bean.data.member_time.toInt() * 1000L).toString()
                             )
                         )
                     }
