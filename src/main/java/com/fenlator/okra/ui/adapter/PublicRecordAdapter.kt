@@ -42,7 +42,7 @@ class PublicRecordAdapter(val isPublish:Boolean) : BaseQuickAdapter<VideoListRes
         holder.setText(R.id.tvTime, (if (item.time / 60 != 0L) "${item.time / 60}:" else "00:") + (if (item.time % 60 != 0L) { if (item.time % 60 < 10L) "0${item.time % 60}" else "${item.time % 60}" } else {"00"}))
         // A missing size is shown as "0M" rather than leaving the previous row's value.
         if (isNotNull(item.size)) { holder.setText(R.id.tvSize, "${item.size}M") }
-        else { holder.setText(R.id.tvSize, "${0}M") }
+        else { holder.setText(R.id.tvSize, "0M") }
         // Click handlers are bound only if a listener was set before this row is bound; a listener
         // set later reaches only rows bound afterwards.
         if (mOnItemClickListener!=null) {
@@ -70,8 +70,8 @@ class PublicRecordAdapter(val isPublish:Boolean) : BaseQuickAdapter<VideoListRes
         }
     }
 
-    var mOnItemClickListener: PublicRecordAdapter.OnItemClickListener? = null
-    var mOnLayoutListener: PublicRecordAdapter.OnLayoutListener? = null
+    var mOnItemClickListener: OnItemClickListener? = null
+    var mOnLayoutListener: OnLayoutListener? = null
 
     interface OnItemClickListener {
         fun onItemClick (pos:Int, view: View)

@@ -78,8 +78,8 @@ class VideoListAdapter : BaseQuickAdapter<VideoListResponse.DataBean, BaseViewHo
         fun onItemClick()
     }
 
-    fun setOnDListener(OnDClickListener: OnDClickListener) {
-        this.mOnDClickListener = OnDClickListener
+    fun setOnDListener(mOnDClickListener: OnDClickListener) {
+        this.mOnDClickListener = mOnDClickListener
     }
 
 }
