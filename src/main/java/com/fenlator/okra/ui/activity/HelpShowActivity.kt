@@ -12,7 +12,6 @@ import com.fenlator.okra.base.BaseActivity
 import com.fenlator.okra.utils.IntentUtil
 import com.wudao.supersend.top.click
 
-@Suppress("UNUSED_ANONYMOUS_PARAMETER", "NAME_SHADOWING", "DEPRECATION")
 class HelpShowActivity : BaseActivity() {
     override fun layoutId(): Int {
         return R.layout.activity_help_show

@@ -14,7 +14,7 @@ import com.fenlator.okra.base.BaseActivity
 import com.fenlator.okra.utils.AgreementUtil
 import com.wudao.supersend.top.click
 
-@Suppress("UNUSED_ANONYMOUS_PARAMETER", "NAME_SHADOWING", "DEPRECATION")
+@Suppress("DEPRECATION")
 class VipAgreementActivity : BaseActivity() {
     override fun layoutId(): Int {
         return R.layout.activity_clause
@@ -68,9 +68,8 @@ class VipAgreementActivity : BaseActivity() {
     }
 
     override fun start() {
-        val webView = findViewById<WebView>(R.id.webview)
         // The address depends on the app name reported at runtime; see
         // AgreementUtil.getVipAgreement.
-        webView!!.loadUrl(AgreementUtil.getVipAgreement(this));
+        findViewById<WebView>(R.id.webview).loadUrl(AgreementUtil.getVipAgreement(this));
     }
 }

@@ -14,7 +14,7 @@ import com.fenlator.okra.base.BaseActivity
 import com.fenlator.okra.utils.AgreementUtil
 import com.wudao.supersend.top.click
 
-@Suppress("UNUSED_ANONYMOUS_PARAMETER", "NAME_SHADOWING", "DEPRECATION")
+@Suppress("DEPRECATION")
 class VipExchangeCodeActivity : BaseActivity() {
     override fun layoutId(): Int {
         return R.layout.activity_clause
@@ -64,9 +64,8 @@ class VipExchangeCodeActivity : BaseActivity() {
     }
 
     override fun start() {
-        val webView = findViewById<WebView>(R.id.webview)
         // getVipExchangeCode returns one address whatever the app name, so every build shows the
         // same page.
-        webView!!.loadUrl(AgreementUtil.getVipExchangeCode(this));
+        findViewById<WebView>(R.id.webview).loadUrl(AgreementUtil.getVipExchangeCode(this));
     }
 }
